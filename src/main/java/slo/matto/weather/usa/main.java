@@ -183,6 +183,9 @@ public class main extends Activity implements Runnable {
 		}
 		zbraniPodatki.setDrzava(drzava);
 		zbraniPodatki.setKraj(kraj);
+		// The units are kept with the data, so run() can tell whether they still match.
+		zbraniPodatki.setEnote_temp(control.preberiNastavitveTemperatura());
+		zbraniPodatki.setEnote_veter_hitrost(control.preberiNastavitveHitrost());
 		zbraniPodatki.setDanes(danasnjiPodatki);
 		zbraniPodatki.setJutri(jutrisnjiPodatki);
 		zbraniPodatki.setPojutrisnjem(pojutrisnjiPodatki);
@@ -381,7 +384,7 @@ public class main extends Activity implements Runnable {
 			tvKraj.setText(kraj);
 			tvMoznostPadavin.setText(control.getStringValue("humidity_text_now") + " " + zdaj.getVlaznost() + " %");			
 			tvTemperatura.setText(control.getStringValue("temperature_text_now") + " " + zdaj.getTemperaturaMax() + " °F");
-			tvVreme.setText(zdaj.getVreme());
+			tvVreme.setText(zdaj.getVremeOpis());
 			tvOblacnost.setText(control.getStringValue("pressure_text_now") + " " + zdaj.getPritisk() + " mb");
 			bvelikaSlika.setBackgroundResource(control.vrniSliko(zdaj.getVremeSlika(), zdaj.getUrl()));
 
