@@ -399,7 +399,7 @@ public ArrayList<Podatki> parsajPodatkeDetailed(String html, String datumIzbran)
 						danX.setDrzava(drzava);
 						// The hour label comes from the index j, not from the time field.
 						// Examples: j = 0 gives "12:00 AM", j = 7 "07:00 AM", j = 10 "10:00 AM", j
-						// = 15 "3:00 PM". Only hours 1 to 9 are zero-padded.
+						// = 12 "12:00 PM", j = 15 "3:00 PM". Only hours 1 to 9 are zero-padded.
 						if(j == 0){
 							danX.setDan("12:00 AM");
 						}
@@ -407,7 +407,7 @@ public ArrayList<Podatki> parsajPodatkeDetailed(String html, String datumIzbran)
 							danX.setDan("0" + j + ":00 AM");
 						}
 						else if(j < 13){
-							danX.setDan(j + ":00 AM");
+							danX.setDan(j + (j < 12 ? ":00 AM" : ":00 PM"));
 						}
 						else{
 							danX.setDan((j - 12) + ":00 PM");

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -99,11 +100,16 @@ public class priljubljene extends Dialog implements android.view.View.OnClickLis
 		if(arg0 instanceof ImageButton){
 			// Only the delete buttons reach this branch as ImageButtons, because addBookmark has
 			// its own listener; the content description holds the row index set when the dialog
-			// was built.
-			izbrisiPriljubljene(Integer.parseInt(arg0.getContentDescription().toString()));
+			// was built. Each row hidden above this one was already deleted from storage, so the
+			// stored index is one lower for each.
+			View v = (View) arg0.getParent();
+			ViewGroup vrstice = (ViewGroup) v.getParent();
+			int izbor = Integer.parseInt(arg0.getContentDescription().toString());
+			for(int k = 0; k < vrstice.indexOfChild(v); k++)
+				if(vrstice.getChildAt(k).getVisibility() == GONE) izbor--;
+			izbrisiPriljubljene(izbor);
 			// The parent is the row holding both the bookmark and its delete button, so hiding it
 			// removes the pair without rebuilding the dialog.
-			View v = (View) arg0.getParent();
 			v.setVisibility(GONE);
 		}else if(arg0 == idiNaIzbiro){
 			cancel();
