@@ -33,16 +33,9 @@ public class WeatherService {
 		for (String par : query == null ? new String[0] : query.split("&"))
 			if (par.startsWith("q="))
 				q = URLDecoder.decode(par.substring(2), StandardCharsets.UTF_8.name());
-		byte[] body;
-		int status = 200;
-		if (q.indexOf(',') < 0) {
-			status = 400;
-			body = "{\"data\":{\"error\":[{\"msg\":\"q must be City,State\"}]}}".getBytes(StandardCharsets.UTF_8);
-		} else {
-			body = napoved(q, LocalDate.now(), LocalTime.now().getHour()).getBytes(StandardCharsets.UTF_8);
-		}
+		byte[] body = napoved(q, LocalDate.now(), LocalTime.now().getHour()).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json");
-		exchange.sendResponseHeaders(status, body.length);
+		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}

@@ -12,8 +12,6 @@ public class MapBuilder {
 		builder.map.put("category", category);
 		builder.map.put("action", action);
 		builder.map.put("label", label);
-		if (value != null)
-			builder.map.put("value", value.toString());
 		return builder;
 	}
 
