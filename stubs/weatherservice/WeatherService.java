@@ -55,12 +55,11 @@ public class WeatherService {
 			int min = Integer.MAX_VALUE, max = Integer.MIN_VALUE;
 			StringBuilder ure = new StringBuilder();
 			for (int h = 0; h < 24; h++) {
-				int t = temperatura(seme, dan, h);
-				min = Math.min(min, t);
-				max = Math.max(max, t);
 				if (h > 0)
 					ure.append(',');
-				ura(ure, seme, dan, h, false);
+				int t = ura(ure, seme, dan, h, false);
+				min = Math.min(min, t);
+				max = Math.max(max, t);
 			}
 			if (d > 0)
 				json.append(',');
@@ -70,8 +69,11 @@ public class WeatherService {
 		return json.append("]}}").toString();
 	}
 
-	/** One hour's conditions; the current conditions use other key names for time and temperature. */
-	private static void ura(StringBuilder json, int seme, LocalDate dan, int h, boolean trenutno) {
+	/**
+	 * Appends one hour's conditions and returns its temperature; the current conditions use other
+	 * key names for time and temperature.
+	 */
+	private static int ura(StringBuilder json, int seme, LocalDate dan, int h, boolean trenutno) {
 		int t = temperatura(seme, dan, h);
 		int oblaki = Math.floorMod(mesaj(seme, dan.toEpochDay(), h / 6), 100);
 		int koda = koda(oblaki, t, Math.floorMod(mesaj(seme, dan.toEpochDay(), 7), 2));
@@ -89,6 +91,7 @@ public class WeatherService {
 				.append("\",\"humidity\":\"").append(35 + oblaki * 3 / 5)
 				.append("\",\"cloudcover\":\"").append(oblaki)
 				.append("\",\"pressure\":\"").append(995 + Math.floorMod(mesaj(seme, dan.toEpochDay(), 200), 35)).append("\"}");
+		return t;
 	}
 
 	/** °F: the place's own level, the season, a day's swing and the hour (coldest near 3, warmest near 15). */
