@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -187,7 +188,7 @@ public class Control {
 	
 	/**
 	 * Buckets degrees by upper bounds, checked in order. For example, 100 falls under 122 and
-	 * gives the "west" string. Values of 338 or more, and NaN, fail every test and keep the
+	 * gives the "east" string. Values of 338 or more, and NaN, fail every test and keep the
 	 * "north" default.
 	 */
 	public String getSmerVetra(double stopinje)
@@ -198,19 +199,19 @@ public class Control {
 			smer = getStringValue("north");
 		}
 		else if(stopinje <68) {
-			smer = getStringValue("north_west");
+			smer = getStringValue("north_east");
 		}
 		else if(stopinje <122) {
-			smer = getStringValue("west");
+			smer = getStringValue("east");
 		}
 		else if(stopinje <158) {
-			smer = getStringValue("south_west");
+			smer = getStringValue("south_east");
 		}
 		else if(stopinje <202) {
 			smer = getStringValue("south");
 		}
 		else if(stopinje <248) {
-			smer = getStringValue("south_east");
+			smer = getStringValue("south_west");
 		}
 		else if(stopinje <292) {
 			smer = getStringValue("west");
@@ -253,27 +254,25 @@ public class Control {
 	public String pretvoriCasVLokalniUraRegular(long unix_timpestamp)
 	{
 		Date time = new Date(unix_timpestamp * 1000);
-		// K counts hours 0–11 and minutes are fixed at 00, so 13:45 prints as "1:00 PM" and 12:30
-		// as "0:00 PM".
-		SimpleDateFormat sdf = new SimpleDateFormat("K:00 aa");
+		// h counts hours 1–12 and minutes are fixed at 00, so 13:45 prints as "1:00 PM" and 12:30
+		// as "12:00 PM".
+		SimpleDateFormat sdf = new SimpleDateFormat("h:00 aa");
 		return sdf.format(time);
 	}
 	
 	/**
-	 * Compares day-of-year numbers only, in the default time zone. For example, now is day 100 and
-	 * the timestamp is day 102, giving 2. Years are not considered.
+	 * Compares local day numbers counted from 1970, in the default time zone. For example, now is
+	 * day 100 and the timestamp is day 102, giving 2; Dec 31 to Jan 1 gives 1.
 	 */
 	public int kateriDan(long unix_timpestamp)
 	{
 		Date time = new Date(unix_timpestamp * 1000);
 		Date zdaj = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("D"); // day in year
-		String day_in_year_zdaj = sdf.format(zdaj);
-		String day_in_year_podano = sdf.format(time);
-		int day_in_year_zdaj_int = Integer.parseInt(day_in_year_zdaj);
-		int day_in_year_podano_int = Integer.parseInt(day_in_year_podano);
+		TimeZone tz = TimeZone.getDefault();
+		long day_zdaj = (zdaj.getTime() + tz.getOffset(zdaj.getTime())) / 86400000L;
+		long day_podano = (time.getTime() + tz.getOffset(time.getTime())) / 86400000L;
 		
-		return day_in_year_podano_int-day_in_year_zdaj_int;
+		return (int) (day_podano - day_zdaj);
 	}
 	
 	/**

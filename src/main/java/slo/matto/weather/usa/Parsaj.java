@@ -42,9 +42,12 @@ public class Parsaj {
         String inputLine;
         StringBuffer celotenString = new StringBuffer();
         
-        while ((inputLine = in.readLine()) != null)
-            celotenString.append(inputLine);
-        in.close();
+        try {
+            while ((inputLine = in.readLine()) != null)
+                celotenString.append(inputLine);
+        } finally {
+            in.close();
+        }
 
         return celotenString.toString();
 	}
@@ -68,10 +71,12 @@ public class Parsaj {
 		 String inputLine;
 		 StringBuffer celotenString = new StringBuffer();
 		 
-		 while ((inputLine = in.readLine()) != null)
-	            celotenString.append(inputLine);
-		 
-		 in.close();
+		 try {
+			 while ((inputLine = in.readLine()) != null)
+		            celotenString.append(inputLine);
+		 } finally {
+			 in.close();
+		 }
 		 
 		 String veryLongString = celotenString.toString();
 		 final int maxLogSize = 1000;
@@ -303,8 +308,6 @@ public class Parsaj {
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			int i = 0;
-			int zaStavitev = 10 / i;
 			return dnevi;
 		}
 	}
@@ -432,8 +435,6 @@ public ArrayList<Podatki> parsajPodatkeDetailed(String html, String datumIzbran)
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			int i = 0;
-			int zaStavitev = 10 / i;
 			return dnevi;
 		}
 	}
@@ -506,7 +507,7 @@ public static Map.Entry<String, Integer> getMaxEntry(Map<String, Integer> map)
 			double pressure = vreme_podatki.getDouble("pressure");
 			
 			// Convert the temperature from Celsius when Fahrenheit is chosen
-			if (enote_temperatura.equals("\ufffdF"))
+			if (enote_temperatura.equals("\u00b0F"))
 				temp = ((temp*9)/5) + 32;
 			// Rounded to whole degrees, with the unit preference appended. Example: 21.6 becomes
 			// 22 followed by the unit.
@@ -522,9 +523,9 @@ public static Map.Entry<String, Integer> getMaxEntry(Map<String, Integer> map)
 			
 			// Adjust the wind speed to the chosen units
 			if (enote_hitrost.equals("mph")) {
-				veter_speed /= 2.2369;
+				veter_speed *= 2.2369;
 			} else if (enote_hitrost.equals("km/h")) {
-				veter_speed /= 3.6;
+				veter_speed *= 3.6;
 			}
 			
 			// Limit the speed to a single decimal place after the point
@@ -602,7 +603,7 @@ public static Map.Entry<String, Integer> getMaxEntry(Map<String, Integer> map)
 			double temp_morn = vreme_podatki.getDouble("morn");
 			
 			// Convert the temperatures from Celsius when Fahrenheit is chosen
-			if (enote_temperatura.equals("\ufffdF")) {
+			if (enote_temperatura.equals("\u00b0F")) {
 				temp = ((temp*9)/5) + 32;
 				temp_morn = ((temp_morn*9)/5) + 32;
 			}
@@ -622,9 +623,9 @@ public static Map.Entry<String, Integer> getMaxEntry(Map<String, Integer> map)
 
 			// Adjust the wind speed to the chosen units
 			if (enote_hitrost.equals("mph")) {
-				veter_speed /= 2.2369;
+				veter_speed *= 2.2369;
 			} else if (enote_hitrost.equals("km/h")) {
-				veter_speed /= 3.6;
+				veter_speed *= 3.6;
 			}
 			
 			// Limit the speed to round numbers

@@ -175,7 +175,7 @@ public class izbiraKraja extends Activity implements  AdapterView.OnItemSelected
 		
 		// The text is set before the city adapter and the watcher are attached, so neither reacts
 		// to it. The explicit check that follows sets the starting colour.
-		autocompleteIzbranKraj.setText(control.vrniKraj().trim());
+		autocompleteIzbranKraj.setText(kraj.trim());
 		preveriVpisMesta();
 		
 		autocompleteIzbranKraj.setAdapter(new ArrayAdapter<String>(this,

@@ -2,7 +2,6 @@ package slo.matto.weather.usa;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import android.view.ViewGroup;
 
@@ -60,8 +59,8 @@ public class RulesTest {
 		assertEquals("Sun, Dec 20 3/53 302 d12", sunday.getDan() + " " + sunday.getTemperaturaMin() + "/" + sunday.getTemperaturaMax() + " " + sunday.getVremeSlika() + " " + sunday.getVremeOpis());
 		assertEquals("Mon, Dec 21", monday.getDan());
 
-		// A bad answer throws, which main.run turns into the error toast.
-		assertThrows(ArithmeticException.class, () -> new Parsaj().parsajPodatke("{\"data\":{}}"));
+		// A bad answer gives no entries, which main.sparsaj turns into the error toast.
+		assertEquals(0, new Parsaj().parsajPodatke("{\"data\":{}}").size());
 	}
 
 	@Test
@@ -74,6 +73,25 @@ public class RulesTest {
 		for (int i = 0; i < at.length; i++)
 			assertEquals(labels[i] + " " + (100 + at[i]), hours.get(at[i]).getDan() + " " + hours.get(at[i]).getTemperaturaMax());
 		assertEquals("Fri, Dec 18", hours.get(0).getDatum());
+		assertEquals(0, new Parsaj().parsajPodatkeDetailed("{\"data\":{}}", "").size());
+	}
+
+	/** The older metric answers: m/s and °C become the saved units, degrees a compass point, days count across the year. */
+	@Test
+	public void metricItemsTakeTheSavedUnitsAndTheWindsSide() throws Exception {
+		Control c = new Control(RuntimeEnvironment.getApplication());
+		c.shraniNastavitve("°F", "km/h", "");
+		long now = System.currentTimeMillis() / 1000;
+		String weather = "\"weather\":[{\"main\":\"Clear\",\"icon\":\"01d\",\"id\":800}]";
+		Podatki item = new Parsaj().parsajPodatke("{\"list\":[{\"dt\":" + now + ",\"main\":{\"temp\":20,\"pressure\":1012,\"humidity\":50},"
+				+ weather + ",\"wind\":{\"speed\":10,\"deg\":90}}]}", c.myContext).getDanes().get(0);
+		assertEquals("68°F 36.0km/h E", item.getTemperatura() + " " + item.getVeterHitrost() + " " + item.getVeterSmer());
+		c.shraniNastavitve("°C", "mph", "");
+		Podatki day = new Parsaj().parsajPodatkeDnevno("{\"list\":[{\"dt\":" + now + ",\"temp\":{\"day\":20,\"morn\":10},\"humidity\":50,"
+				+ weather + ",\"speed\":10,\"deg\":45}]}", c.myContext).get(0);
+		assertEquals("20°C 22mph NE", day.getTemperatura() + " " + day.getVeterHitrost() + " " + day.getVeterSmer());
+		assertEquals("SE SW", c.getSmerVetra(135) + " " + c.getSmerVetra(225));
+		assertEquals(366, c.kateriDan(now + 366 * 86400));
 	}
 
 	@Test
