@@ -34,10 +34,10 @@ public class Parsaj {
         // Reads the whole response line by line. readLine strips line breaks and nothing is put
         // back between lines, so the returned string is the body with all its lines joined. The
         // platform default charset is used.
-        URL yahoo = new URL(url);
+        URL naslov = new URL(url);
         BufferedReader in = new BufferedReader(
                               new InputStreamReader(
-                              yahoo.openStream()));
+                              naslov.openStream()));
 
         String inputLine;
         StringBuffer celotenString = new StringBuffer();
@@ -76,13 +76,6 @@ public class Parsaj {
 		            celotenString.append(inputLine);
 		 } finally {
 			 in.close();
-		 }
-		 
-		 String veryLongString = celotenString.toString();
-		 final int maxLogSize = 1000;
-		 for(int i = 0; i <= veryLongString.length() / maxLogSize; i++) {
-		     int end = (i+1) * maxLogSize;
-		     end = end > veryLongString.length() ? veryLongString.length() : end;
 		 }
 		 
 		 return celotenString.toString();
@@ -125,20 +118,20 @@ public class Parsaj {
 			// mesto substring throws StringIndexOutOfBoundsException.
 			String drzava = mestoDrzavaString.substring(mestoDrzavaString.indexOf(",") + 1).trim(); // the part of string after , and whitespace
 			String mesto = mestoDrzavaString.substring(0, mestoDrzavaString.indexOf(",")); // part of the string before ,
-			JSONArray currenCondition = data.getJSONArray("current_condition");
-			JSONObject obsbervation = currenCondition.getJSONObject(0);
-			String temperatura = obsbervation.getString("temp_F"); // current temperature in F
-			String vremeSlika = obsbervation.getString("weatherCode");
-			JSONArray veatherCodeArray = obsbervation.getJSONArray("weatherIconUrl");
-			String vremeSlikaUrl = ((JSONObject)veatherCodeArray.getJSONObject(0)).getString("value");
-			JSONArray vremeOpisnoArray = obsbervation.getJSONArray("weatherDesc");
-			String vremeOpisno = ((JSONObject)vremeOpisnoArray.getJSONObject(0)).getString("value"); // descriptive weather
-			String veterH = obsbervation.getString("windspeedMiles"); // speed of wind in Miles
-			String veterS = obsbervation.getString("winddir16Point"); // Direction of the wind
-			String vlaznost = obsbervation.getString("humidity"); // humidity
-			String oblacnost = obsbervation.getString("cloudcover"); // clouds
-			String pritisk = obsbervation.getString("pressure"); // pressure
-			String precip = obsbervation.getString("precipMM"); // precipitation
+			JSONArray currentCondition = data.getJSONArray("current_condition");
+			JSONObject observation = currentCondition.getJSONObject(0);
+			String temperatura = observation.getString("temp_F"); // current temperature in F
+			String vremeSlika = observation.getString("weatherCode");
+			JSONArray vremeSlikaUrlArray = observation.getJSONArray("weatherIconUrl");
+			String vremeSlikaUrl = vremeSlikaUrlArray.getJSONObject(0).getString("value");
+			JSONArray vremeOpisnoArray = observation.getJSONArray("weatherDesc");
+			String vremeOpisno = vremeOpisnoArray.getJSONObject(0).getString("value"); // descriptive weather
+			String veterH = observation.getString("windspeedMiles"); // speed of wind in Miles
+			String veterS = observation.getString("winddir16Point"); // Direction of the wind
+			String vlaznost = observation.getString("humidity"); // humidity
+			String oblacnost = observation.getString("cloudcover"); // clouds
+			String pritisk = observation.getString("pressure"); // pressure
+			String precip = observation.getString("precipMM"); // precipitation
 			// The current observation is always the first list entry, labelled "Now". Min and max
 			// both hold the single current reading.
 			Podatki trenutni = new Podatki();
@@ -163,9 +156,9 @@ public class Parsaj {
 			
 			// The returned list is the "Now" entry, then up to four entries for each of the first
 			// three days, then one summary entry per later day.
-			JSONArray weahterForecastArray = data.getJSONArray("weather");
-			for(int i = 0; i < weahterForecastArray.length(); i++){
-				JSONObject dan = weahterForecastArray.getJSONObject(i);
+			JSONArray weatherForecastArray = data.getJSONArray("weather");
+			for(int i = 0; i < weatherForecastArray.length(); i++){
+				JSONObject dan = weatherForecastArray.getJSONObject(i);
 				String datum_ = dan.getString("date"); // Date of this particular entry
 				// date is read as yyyy-MM-dd: chars 0-3 give the year, 5-6 the month, 8 onward the
 				// day. The month is made zero-based, so "04" gives mesec 3.
@@ -178,12 +171,12 @@ public class Parsaj {
 				String dan_opisno_ = dnevi_opisno.get(calendar.get(Calendar.DAY_OF_WEEK) - 1);
 				// Example: a Sunday, day 7, in month index 3 becomes "Sun, Apr 7".
 				datum_ = dan_opisno_ + ", " + meseci.get(mesec) + " " + dan_;
-				JSONArray weahterForecastHourly = dan.getJSONArray("hourly");
+				JSONArray weatherForecastHourly = dan.getJSONArray("hourly");
 				
 				// The first three days are split by time of day; every later day becomes a single
 				// summary entry.
 				if(i < 3){
-				for(int j = 0; j < weahterForecastHourly.length(); j++){
+				for(int j = 0; j < weatherForecastHourly.length(); j++){
 					// The hourly index is taken as the hour of the day: 8, 13, 18 and 23 become
 					// morning, afternoon, evening and night. If hourly has fewer entries, the
 					// later periods are simply not added.
@@ -194,13 +187,13 @@ public class Parsaj {
 						else if	(j == 13)	{datum_ = "Afternoon";}
 						else if (j == 18)	{datum_ = "Evening";}
 						else if (j == 23)	{datum_ = "Night";}
-						JSONObject urnaNapoved = weahterForecastHourly.getJSONObject(j);
+						JSONObject urnaNapoved = weatherForecastHourly.getJSONObject(j);
 						String temperatura_ = urnaNapoved.getString("tempF");
 						String vremeSlika_ = urnaNapoved.getString("weatherCode");
-						JSONArray veatherCodeArray_ = urnaNapoved.getJSONArray("weatherIconUrl");
-						String vremeSlikaUrl_ = ((JSONObject)veatherCodeArray_.getJSONObject(0)).getString("value");
+						JSONArray vremeSlikaUrlArray_ = urnaNapoved.getJSONArray("weatherIconUrl");
+						String vremeSlikaUrl_ = vremeSlikaUrlArray_.getJSONObject(0).getString("value");
 						JSONArray vremeOpisnoArray_ = urnaNapoved.getJSONArray("weatherDesc");
-						String vremeOpisno_ = ((JSONObject)vremeOpisnoArray_.getJSONObject(0)).getString("value");
+						String vremeOpisno_ = vremeOpisnoArray_.getJSONObject(0).getString("value");
 						String veterH_ = urnaNapoved.getString("windspeedMiles");
 						String veterS_ = urnaNapoved.getString("winddir16Point");
 						String vlaznost_ = urnaNapoved.getString("humidity");
@@ -246,10 +239,10 @@ public class Parsaj {
 					// Counts how often each weather code appears during the day (myMap) and outside it (pomoc)
 					Map <String, Integer> myMap = new HashMap<String, Integer>();
 					Map <String, Integer> pomoc = new HashMap<String, Integer>();
-						for(int j = 0; j < weahterForecastHourly.length(); j++){
+						for(int j = 0; j < weatherForecastHourly.length(); j++){
 							// Indices 7 through 21 count as daytime for the code tally.
 							if(j > 6 && j < 22 ){
-							JSONObject urnaNapoved = weahterForecastHourly.getJSONObject(j);
+							JSONObject urnaNapoved = weatherForecastHourly.getJSONObject(j);
 							vremeSlika_ = urnaNapoved.getString("weatherCode");
 							 if (myMap.containsKey(vremeSlika_))
 							       myMap.put(vremeSlika_, myMap.get(vremeSlika_)+1);
@@ -261,7 +254,7 @@ public class Parsaj {
 							// Summary entries never carry an icon URL, only the code.
 							vremeSlikaUrl_ = "";
 							JSONArray vremeOpisnoArray_ = urnaNapoved.getJSONArray("weatherDesc");
-							vremeOpisno_ = ((JSONObject)vremeOpisnoArray_.getJSONObject(0)).getString("value");
+							vremeOpisno_ = vremeOpisnoArray_.getJSONObject(0).getString("value");
 							veterH_ = urnaNapoved.getString("windspeedMiles");
 							veterS_ = urnaNapoved.getString("winddir16Point");
 							vlaznost_ = urnaNapoved.getString("humidity");
@@ -270,7 +263,7 @@ public class Parsaj {
 							time_ = urnaNapoved.getString("time");
 								}}
 							else{
-								JSONObject urnaNapoved = weahterForecastHourly.getJSONObject(j);
+								JSONObject urnaNapoved = weatherForecastHourly.getJSONObject(j);
 								vremeSlika_ = urnaNapoved.getString("weatherCode");
 								 if (pomoc.containsKey(vremeSlika_))
 								       pomoc.put(vremeSlika_, pomoc.get(vremeSlika_)+1);
@@ -280,7 +273,7 @@ public class Parsaj {
 						
 						// The most frequent daytime code wins. If no hourly index falls between 7
 						// and 21, myMap is empty and getMaxEntry throws.
-						vremeSlika_ = getMaxEntry(myMap).getKey().toString();
+						vremeSlika_ = getMaxEntry(myMap).getKey();
 						
 						Podatki danX = new Podatki();
 						danX.setMesto(mesto);
@@ -296,7 +289,7 @@ public class Parsaj {
 						danX.setOblacnost(oblacnost_);
 						danX.setPritisk(pritisk_);
 						danX.setDezja("");
-						danX.setVremeSlika(vremeSlika_ + "");
+						danX.setVremeSlika(vremeSlika_);
 						danX.setUra(time_);
 						danX.setUrl(vremeSlikaUrl_);
 						dnevi.add(danX);
@@ -335,26 +328,26 @@ public ArrayList<Podatki> parsajPodatkeDetailed(String html, String datumIzbran)
 			String mestoDrzavaString = mestoDrzava.getString("query");
 			String drzava = mestoDrzavaString.substring(mestoDrzavaString.indexOf(",") + 1).trim(); // the part of string after , and whitespace
 			String mesto = mestoDrzavaString.substring(0, mestoDrzavaString.indexOf(",")); // part of the string before ,
-			JSONArray currenCondition = data.getJSONArray("current_condition");
-			JSONObject obsbervation = currenCondition.getJSONObject(0);
-			String temperatura = obsbervation.getString("temp_F"); // current temperature in F
-			String vremeSlika = obsbervation.getString("weatherCode");
-			JSONArray veatherCodeArray = obsbervation.getJSONArray("weatherIconUrl");
-			String vremeSlikaUrl = ((JSONObject)veatherCodeArray.getJSONObject(0)).getString("value");
-			JSONArray vremeOpisnoArray = obsbervation.getJSONArray("weatherDesc");
-			String vremeOpisno = ((JSONObject)vremeOpisnoArray.getJSONObject(0)).getString("value"); // descriptive weather
-			String veterH = obsbervation.getString("windspeedMiles"); // speed of wind in Miles
-			String veterS = obsbervation.getString("winddir16Point"); // Direction of the wind
-			String vlaznost = obsbervation.getString("humidity"); // humidity
-			String oblacnost = obsbervation.getString("cloudcover"); // clouds
-			String pritisk = obsbervation.getString("pressure"); // pressure
-			String precip = obsbervation.getString("precipMM"); // precipitation
+			JSONArray currentCondition = data.getJSONArray("current_condition");
+			JSONObject observation = currentCondition.getJSONObject(0);
+			String temperatura = observation.getString("temp_F"); // current temperature in F
+			String vremeSlika = observation.getString("weatherCode");
+			JSONArray vremeSlikaUrlArray = observation.getJSONArray("weatherIconUrl");
+			String vremeSlikaUrl = vremeSlikaUrlArray.getJSONObject(0).getString("value");
+			JSONArray vremeOpisnoArray = observation.getJSONArray("weatherDesc");
+			String vremeOpisno = vremeOpisnoArray.getJSONObject(0).getString("value"); // descriptive weather
+			String veterH = observation.getString("windspeedMiles"); // speed of wind in Miles
+			String veterS = observation.getString("winddir16Point"); // Direction of the wind
+			String vlaznost = observation.getString("humidity"); // humidity
+			String oblacnost = observation.getString("cloudcover"); // clouds
+			String pritisk = observation.getString("pressure"); // pressure
+			String precip = observation.getString("precipMM"); // precipitation
 			
 			
 			
-			JSONArray weahterForecastArray = data.getJSONArray("weather");
-			for(int i = 0; i < weahterForecastArray.length(); i++){
-				JSONObject dan = weahterForecastArray.getJSONObject(i);
+			JSONArray weatherForecastArray = data.getJSONArray("weather");
+			for(int i = 0; i < weatherForecastArray.length(); i++){
+				JSONObject dan = weatherForecastArray.getJSONObject(i);
 				String datum_ = dan.getString("date"); // Date of this particular entry
 				// The date is parsed and formatted only for the selected day. Other days are
 				// skipped entirely.
@@ -367,7 +360,7 @@ public ArrayList<Podatki> parsajPodatkeDetailed(String html, String datumIzbran)
 				// Next we need to transform this to a textual representation
 				String dan_opisno_ = dnevi_opisno.get(calendar.get(Calendar.DAY_OF_WEEK) - 1);
 				datum_ = dan_opisno_ + ", " + meseci.get(mesec) + " " + dan_;
-				JSONArray weahterForecastHourly = dan.getJSONArray("hourly");
+				JSONArray weatherForecastHourly = dan.getJSONArray("hourly");
 				
 				
 				String temperatura_ = "";
@@ -381,15 +374,15 @@ public ArrayList<Podatki> parsajPodatkeDetailed(String html, String datumIzbran)
 				String pritisk_ = "";
 				String time_ = "";
 				
-					for(int j = 0; j < weahterForecastHourly.length(); j++){
+					for(int j = 0; j < weatherForecastHourly.length(); j++){
 						
-						JSONObject urnaNapoved = weahterForecastHourly.getJSONObject(j);
+						JSONObject urnaNapoved = weatherForecastHourly.getJSONObject(j);
 						temperatura_ = urnaNapoved.getString("tempF");
 						vremeSlika_ = urnaNapoved.getString("weatherCode");
-						JSONArray veatherCodeArray_ = urnaNapoved.getJSONArray("weatherIconUrl");
-						vremeSlikaUrl_ = ((JSONObject)veatherCodeArray_.getJSONObject(0)).getString("value");
+						JSONArray vremeSlikaUrlArray_ = urnaNapoved.getJSONArray("weatherIconUrl");
+						vremeSlikaUrl_ = vremeSlikaUrlArray_.getJSONObject(0).getString("value");
 						JSONArray vremeOpisnoArray_ = urnaNapoved.getJSONArray("weatherDesc");
-						vremeOpisno_ = ((JSONObject)vremeOpisnoArray_.getJSONObject(0)).getString("value");
+						vremeOpisno_ = vremeOpisnoArray_.getJSONObject(0).getString("value");
 						veterH_ = urnaNapoved.getString("windspeedMiles");
 						veterS_ = urnaNapoved.getString("winddir16Point");
 						vlaznost_ = urnaNapoved.getString("humidity");
@@ -464,13 +457,13 @@ public static Map.Entry<String, Integer> getMaxEntry(Map<String, Integer> map)
 
 
 	/**
-	 * Parses today's, tommorow's and day after tommorow's weather forecast with
+	 * Parses today's, tomorrow's and day after tomorrow's weather forecast with
 	 * descriptions, temperatures, images and all other relevant data and 
 	 * returns it as an object ZbraniPodatki.
 	 * 
 	 * @param jsonString JSON object to be parsed as a string
 	 * @param context Context for shared preferences
-	 * @return ZbraniPodatki An object that contains today's, tommorow's and day after tommorow's weather forecast
+	 * @return ZbraniPodatki An object that contains today's, tomorrow's and day after tomorrow's weather forecast
 	 */
 	public ZbraniPodatki parsajPodatke(String jsonString, Context context) throws JSONException {
 		
@@ -516,7 +509,7 @@ public static Map.Entry<String, Integer> getMaxEntry(Map<String, Integer> map)
 			String vlaznost_string = Math.round(vreme_podatki.getDouble("humidity")) + "%";
 			
 			JSONArray vreme = zadetek.getJSONArray("weather");
-			JSONObject vreme_object = (JSONObject) vreme.getJSONObject(0);
+			JSONObject vreme_object = vreme.getJSONObject(0);
 			
 			JSONObject veter = zadetek.getJSONObject("wind");
 			double veter_speed = veter.getDouble("speed");
@@ -615,7 +608,7 @@ public static Map.Entry<String, Integer> getMaxEntry(Map<String, Integer> map)
 			String vlaznost_string = Math.round(zadetek.getDouble("humidity")) + "%";
 			
 			JSONArray vreme = zadetek.getJSONArray("weather");
-			JSONObject vreme_object = (JSONObject) vreme.getJSONObject(0);
+			JSONObject vreme_object = vreme.getJSONObject(0);
 			
 			// Speed and direction also sit directly on the daily item, unlike the "wind" object in
 			// the 3-hourly data.
