@@ -52,10 +52,10 @@ public class Control {
 	 */
 	public String[] vrniKraje(String pokrajina)
 	{
-		String pokrjina_search = pokrajina.toLowerCase().replace(" ", "");
-		int holderint = myContext.getResources().getIdentifier(pokrjina_search, "string", myContext.getPackageName()); 
+		String pokrajina_search = pokrajina.toLowerCase().replace(" ", "");
+		int idVira = myContext.getResources().getIdentifier(pokrajina_search, "string", myContext.getPackageName()); 
 		Resources res = myContext.getResources();
-		String kraji[] = res.getString(holderint).split(";");
+		String kraji[] = res.getString(idVira).split(";");
 		// Entries are trimmed because the resource list may have spaces around each ";".
 		for(int i = 0;i<kraji.length;i++)
 		kraji[i] = kraji[i].trim();
@@ -71,29 +71,26 @@ public class Control {
 	
 	public String[] vrniEnoteHitrost()
 	{
-        String[] pokrajine_string = myContext.getResources().getStringArray(R.array.enote_hitrost);
-        return pokrajine_string;
+        return myContext.getResources().getStringArray(R.array.enote_hitrost);
 	}
 	
 	public String[] vrniEnoteTemp()
 	{
-        String[] pokrajine_string = myContext.getResources().getStringArray(R.array.enote_temp);
-        return pokrajine_string;
+        return myContext.getResources().getStringArray(R.array.enote_temp);
 	}
 	
 	public String[] vrniThemes()
 	{
-        String[] themes_string = myContext.getResources().getStringArray(R.array.enote_themes);
-        return themes_string;
+        return myContext.getResources().getStringArray(R.array.enote_themes);
 	}
 	
 	/**
 	 * Throws Resources.NotFoundException when no string resource has this name.
 	 */
 	public String getStringValue(String name) {
-		int holderint = myContext.getResources().getIdentifier(name, "string", myContext.getPackageName()); 
+		int idVira = myContext.getResources().getIdentifier(name, "string", myContext.getPackageName()); 
 		Resources res = myContext.getResources();
-		return res.getString(holderint);
+		return res.getString(idVira);
 	}
 	
 	/**
@@ -103,27 +100,24 @@ public class Control {
 	{
 		String PREFS_NAME = "nastavitve";
 
-		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, 0);
-		String vrnjeno = settings.getString("temperatura", "");
-		return vrnjeno;
+		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		return settings.getString("temperatura", "");
 	}
 	
 	public String preberiNastavitveHitrost()
 	{
 		String PREFS_NAME = "nastavitve";
 
-		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, 0);
-		String vrnjeno = settings.getString("hitrost", "");
-		return vrnjeno;
+		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		return settings.getString("hitrost", "");
 	}
 	
 	public String preberiNastavitveTheme()
 	{
 		String PREFS_NAME = "nastavitve";
 
-		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, 0);
-		String vrnjeno = settings.getString("theme", "");
-		return vrnjeno;
+		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		return settings.getString("theme", "");
 	}
 	
 	/**
@@ -223,25 +217,25 @@ public class Control {
 		return smer;
 	}
 	
-	public String pretvoriCasVLokalni(long unix_timpestamp)
+	public String pretvoriCasVLokalni(long unix_timestamp)
 	{
 		// The argument is in Unix seconds. Multiplying by 1000 gives the milliseconds Date
 		// expects. Formatting uses the default time zone and locale.
-		Date time = new Date(unix_timpestamp * 1000);
+		Date time = new Date(unix_timestamp * 1000);
 		SimpleDateFormat sdf = new SimpleDateFormat("MMM dd");
 		return sdf.format(time);
 	}
 	
-	public String pretvoriCasVLokalniUra(long unix_timpestamp)
+	public String pretvoriCasVLokalniUra(long unix_timestamp)
 	{
-		Date time = new Date(unix_timpestamp * 1000);
+		Date time = new Date(unix_timestamp * 1000);
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		return sdf.format(time);
 	}
 	
-	public String pretvoriCasVLokalniRegular(long unix_timpestamp)
+	public String pretvoriCasVLokalniRegular(long unix_timestamp)
 	{
-		Date time = new Date(unix_timpestamp * 1000);
+		Date time = new Date(unix_timestamp * 1000);
 		// LLL is the stand-alone month form. Upper-cased, with the day appended, it gives for
 		// example "MAR 5".
 		SimpleDateFormat sdf = new SimpleDateFormat("LLL"); // abbreviated month name
@@ -251,9 +245,9 @@ public class Control {
 		return month + " " + date ;
 	}
 	
-	public String pretvoriCasVLokalniUraRegular(long unix_timpestamp)
+	public String pretvoriCasVLokalniUraRegular(long unix_timestamp)
 	{
-		Date time = new Date(unix_timpestamp * 1000);
+		Date time = new Date(unix_timestamp * 1000);
 		// h counts hours 1–12 and minutes are fixed at 00, so 13:45 prints as "1:00 PM" and 12:30
 		// as "12:00 PM".
 		SimpleDateFormat sdf = new SimpleDateFormat("h:00 aa");
@@ -264,9 +258,9 @@ public class Control {
 	 * Compares local day numbers counted from 1970, in the default time zone. For example, now is
 	 * day 100 and the timestamp is day 102, giving 2; Dec 31 to Jan 1 gives 1.
 	 */
-	public int kateriDan(long unix_timpestamp)
+	public int kateriDan(long unix_timestamp)
 	{
-		Date time = new Date(unix_timpestamp * 1000);
+		Date time = new Date(unix_timestamp * 1000);
 		Date zdaj = new Date();
 		TimeZone tz = TimeZone.getDefault();
 		long day_zdaj = (zdaj.getTime() + tz.getOffset(zdaj.getTime())) / 86400000L;
@@ -282,7 +276,7 @@ public class Control {
 	{
 		String PREFS_NAME = "nastavitve";
 
-		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("temperatura", temperatura);
 		editor.putString("hitrost", hitrost);
@@ -298,7 +292,7 @@ public class Control {
 	{
 		String PREFS_NAME = "kraj.xml";
 
-		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String vrnjeno = settings.getString("kraj", "");
 		String pokrajina = "";
 		if(!vrnjeno.equals("")) {
@@ -314,12 +308,8 @@ public class Control {
 	{
 		String PREFS_NAME = "kraj.xml";
 
-		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, 0);
-		String vrnjeno = settings.getString("kraj", "");
-		if(!vrnjeno.equals("")) {
-			vrnjeno = settings.getString("kraj", "");
-		} 
-		return vrnjeno;
+		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		return settings.getString("kraj", "");
 	}
 	
 	/**
@@ -372,7 +362,7 @@ public class Control {
 		try
 		{
 			String PREFS_NAME = "bookmark.xml";
-			SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			s = settings.getString("bookmark", "");
 		}
 		catch(Exception e)
@@ -384,7 +374,7 @@ public class Control {
 	public void shraniPriljubljene(String priljubljene)
 	{
 		String PREFS_NAME = "bookmark.xml";
-		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("bookmark", priljubljene);
 		editor.commit();
@@ -398,7 +388,7 @@ public class Control {
 	{
 		String PREFS_NAME = "kraj.xml";
 
-		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("kraj", kraj);
 		editor.putString("pokrajina", pokrajina);
@@ -424,8 +414,8 @@ public class Control {
 	   * Celsius to Fahrenheit, rounded. For example, 20 gives 68, and -3 gives 26.6, which rounds
 	   * to 27.
 	   */
-	  public static int pretvoriVF(int S) {
-		    double rezultat = (1.8 * (float)S) + 32;
+	  public static int pretvoriVF(int celzija) {
+		    double rezultat = (1.8 * celzija) + 32;
 		    int intRezultat = Math.round((float)rezultat);
 		    return intRezultat;
 	  }
@@ -888,7 +878,7 @@ public class Control {
 	  public lokacija getLocationCache(String drzava, String mesto)
 	  {
 		String PREFS_NAME = "cache";
-		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String jsonPolje = settings.getString("cache", "");
 		try{
 			JSONArray zadetki = new JSONArray(jsonPolje);
@@ -923,7 +913,7 @@ public class Control {
 		  {
 			try{
 			String PREFS_NAME = "cache";
-			SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = myContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			String jsonArray = settings.getString("cache", "");
 			// Parsing an empty string throws JSONException, so a missing cache starts as an empty
 			// array.
