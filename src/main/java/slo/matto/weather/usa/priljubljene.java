@@ -13,11 +13,6 @@ import android.widget.TextView;
 
 public class priljubljene extends Dialog implements android.view.View.OnClickListener {
 	
-	/**
-	 * Same values as View.VISIBLE and View.GONE.
-	 */
-	public int VISIBLE = 0;
-	public int GONE = 8;	
 	Button bookmark;
 	Button idiNaIzbiro;
 	ImageButton delete;
@@ -25,11 +20,11 @@ public class priljubljene extends Dialog implements android.view.View.OnClickLis
 	String[] priljubljene;
 	Control control;
 	main referenca;
-	public priljubljene(Context context, String priljubljene, main refernca) {
+	public priljubljene(Context context, String priljubljene, main referenca) {
 		super(context);
 		control = new Control(context);
 		this.context = context;
-		referenca = refernca;
+		this.referenca = referenca;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.priljubljene);
 		ImageButton addBookmark = (ImageButton) findViewById(R.id.addBookmark);
@@ -51,7 +46,6 @@ public class priljubljene extends Dialog implements android.view.View.OnClickLis
 			control.showToast(control.getStringValue("kraji_se_niso_dodani_med_priljubljene_toast"));
 			myDialog.addView(idiNaIzbiro);
 		}else{
-			control.dolociStPriljubljenih(priljubljene);
 			if(control.dolociStPriljubljenih(priljubljene) == 0){
 				idiNaIzbiro = new Button(context);
 				idiNaIzbiro.setText(control.getStringValue("shrani_priljubljene_button_bookmarks"));
@@ -63,7 +57,7 @@ public class priljubljene extends Dialog implements android.view.View.OnClickLis
 			for(int i=0; i<control.dolociStPriljubljenih(priljubljene); i++){
 				Button bookmark = new Button(context);
 				bookmark.setText(this.priljubljene[i]);
-				bookmark.setVisibility(0);
+				bookmark.setVisibility(View.VISIBLE);
 				//set sizes of the button
 				float scale = getContext().getResources().getDisplayMetrics().density;
 	            // Converts 200 x 50 dp to pixels, e.g. density 2.0 gives 400 x 100 px.
@@ -78,7 +72,7 @@ public class priljubljene extends Dialog implements android.view.View.OnClickLis
 				delete.setImageResource(R.drawable.delete);
 				delete.setMinimumHeight(dpHeightInPx);
 				delete.setMaxHeight(dpHeightInPx);
-				delete.setVisibility(0);
+				delete.setVisibility(View.VISIBLE);
 				delete.setOnClickListener(this);
 				// the index of the bookmark to delete is kept in the content description
 				delete.setContentDescription(""+i);
@@ -96,35 +90,35 @@ public class priljubljene extends Dialog implements android.view.View.OnClickLis
 	}	
 		
 	@Override
-	public void onClick(View arg0) {
-		if(arg0 instanceof ImageButton){
+	public void onClick(View gumb) {
+		if(gumb instanceof ImageButton){
 			// Only the delete buttons reach this branch as ImageButtons, because addBookmark has
 			// its own listener; the content description holds the row index set when the dialog
 			// was built. Each row hidden above this one was already deleted from storage, so the
 			// stored index is one lower for each.
-			View v = (View) arg0.getParent();
+			View v = (View) gumb.getParent();
 			ViewGroup vrstice = (ViewGroup) v.getParent();
-			int izbor = Integer.parseInt(arg0.getContentDescription().toString());
+			int izbor = Integer.parseInt(gumb.getContentDescription().toString());
 			for(int k = 0; k < vrstice.indexOfChild(v); k++)
-				if(vrstice.getChildAt(k).getVisibility() == GONE) izbor--;
+				if(vrstice.getChildAt(k).getVisibility() == View.GONE) izbor--;
 			izbrisiPriljubljene(izbor);
 			// The parent is the row holding both the bookmark and its delete button, so hiding it
 			// removes the pair without rebuilding the dialog.
-			v.setVisibility(GONE);
-		}else if(arg0 == idiNaIzbiro){
+			v.setVisibility(View.GONE);
+		}else if(gumb == idiNaIzbiro){
 			cancel();
 			referenca.idiNaIzbiroKraja();
 		}else{
-			control.showToast(((Button) arg0).getText().toString());
+			control.showToast(((Button) gumb).getText().toString());
 			// Button text must contain ", "; for "X, Y" pokrajina is "Y" and kraj is "X".
-			String pokrajina = ((Button) arg0).getText().toString().substring(((Button) arg0).getText().toString().indexOf(", ") + 2);
-			String kraj = ((Button) arg0).getText().toString().substring(0, ((Button) arg0).getText().toString().indexOf(", "));
+			String pokrajina = ((Button) gumb).getText().toString().substring(((Button) gumb).getText().toString().indexOf(", ") + 2);
+			String kraj = ((Button) gumb).getText().toString().substring(0, ((Button) gumb).getText().toString().indexOf(", "));
 			control.shraniKraj(pokrajina, kraj);
 			referenca.naloziNaNovo();
 		}
 	}
 	private void izbrisiPriljubljene(int izbor){
-		if((priljubljene).length == 0){
+		if(priljubljene.length == 0){
 			control.showToast(control.getStringValue("shrani_priljubljene_button_bookmarks"));
 		}else{
 			// Shrinks by one; the loop fills it with every entry except the one at izbor.
