@@ -105,7 +105,7 @@ public class detailsActivity extends Activity implements Runnable {
 	public void onStart() {
 	    super.onStart();  // Always call the superclass method first
 	    // Analytics start and stop are paired with onStop and run only above API level 4.
-	    if (Build.VERSION.SDK_INT > 4) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 	     EasyTracker.getInstance(this).activityStart(this);
 	    }
 	}
@@ -113,7 +113,7 @@ public class detailsActivity extends Activity implements Runnable {
 	@Override
 	public void onStop() {
 	    super.onStop();  // Always call the superclass method first
-	    if (Build.VERSION.SDK_INT > 4) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 	    EasyTracker.getInstance(this).activityStop(this);
 	    }
 	}
@@ -142,8 +142,8 @@ public class detailsActivity extends Activity implements Runnable {
 		     ArrayList<Podatki> vremenske;
 		     Context myContext;
 
-		     public EfficientAdapter(Context context,ArrayList<Podatki> v) {
-		    	 vremenske = v;
+		     public EfficientAdapter(Context context,ArrayList<Podatki> vremenske) {
+		    	 this.vremenske = vremenske;
 		         // Cache the LayoutInflate to avoid asking for a new one each time.
 		    	 mInflater = LayoutInflater.from(context);
 		    	 myContext=context;
@@ -182,7 +182,7 @@ public class detailsActivity extends Activity implements Runnable {
 		      *      android.view.ViewGroup)
 		      */
 		     public View getView(int position, View convertView, ViewGroup parent) {
-		         // A ViewHolder keeps references to children views to avoid unneccessary calls
+		         // A ViewHolder keeps references to children views to avoid unnecessary calls
 		         // to findViewById() on each row.
 		         ViewHolder holder;
 

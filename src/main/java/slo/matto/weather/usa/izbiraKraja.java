@@ -41,7 +41,7 @@ public class izbiraKraja extends Activity implements  AdapterView.OnItemSelected
 	@Override
 	public void onStart() {
 	    super.onStart();  // Always call the superclass method first
-	    if (Build.VERSION.SDK_INT > 4) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 	     EasyTracker.getInstance(this).activityStart(this);
 	    }
 	}
@@ -49,7 +49,7 @@ public class izbiraKraja extends Activity implements  AdapterView.OnItemSelected
 	@Override
 	public void onStop() {
 	    super.onStop();  // Always call the superclass method first
-	    if (Build.VERSION.SDK_INT > 4) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 	    	EasyTracker.getInstance(this).activityStop(this);
 	    }
 	}
@@ -270,11 +270,11 @@ public class izbiraKraja extends Activity implements  AdapterView.OnItemSelected
 	  }
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Reloads the city list for the chosen state. After the first call, the typed city is
 		// cleared because it may belong to the previous state.
-		String pokrajina = spinnerPokrajine.getItemAtPosition(arg2).toString();
+		String pokrajina = spinnerPokrajine.getItemAtPosition(position).toString();
 		
 		pokrajine = control.vrniPokrajine();
 		kraji = control.vrniKraje(pokrajina);
@@ -291,7 +291,7 @@ public class izbiraKraja extends Activity implements  AdapterView.OnItemSelected
 		
 	}
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 	@Override
@@ -302,8 +302,6 @@ public class izbiraKraja extends Activity implements  AdapterView.OnItemSelected
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
-		
 		// Returning false leaves menu handling to the default.
 		return false;
 	}

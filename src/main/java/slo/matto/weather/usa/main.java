@@ -63,7 +63,7 @@ public class main extends Activity implements Runnable {
 	Button bDetailsPoJu3;
 	private AdView mAdView;
 	main Referenca;
-	Runnable refernecaRunnable;
+	Runnable referencaRunnable;
 	Boolean refresh = false;
 	Button bRefresh;
 	private final String URLstoritve = "http://api.openweathermap.org/data/2.5/forecast"; 
@@ -77,7 +77,7 @@ public class main extends Activity implements Runnable {
 	public void onStart() {
 		super.onStart();
 		// Analytics calls are made only when the API level is above 4.
-		if (Build.VERSION.SDK_INT > 4) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 			EasyTracker.getInstance(this).activityStart(this);
 		}
 	}
@@ -85,7 +85,7 @@ public class main extends Activity implements Runnable {
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (Build.VERSION.SDK_INT > 4) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 			EasyTracker.getInstance(this).activityStop(this);
 		}
 	}
@@ -94,7 +94,7 @@ public class main extends Activity implements Runnable {
 	public void onCreate(Bundle savedInstanceState) {
 		myContext = this;
 		Referenca = this;
-		refernecaRunnable = this;
+		referencaRunnable = this;
 		// zacetna navodila
 		control = new Control(this);
 		kraj = control.vrniKraj();
@@ -153,10 +153,9 @@ public class main extends Activity implements Runnable {
 		// region are URL-encoded separately and joined by "%2c", an already-encoded comma, so
 		// URLEncoder never sees it.
 		String poklici = new String(Base64.decode(storitev, Base64.DEFAULT)) + "q=" + URLEncoder.encode(kraj) + medDrzavoInMestom + URLEncoder.encode(drzava);
-		Parsaj daj = new Parsaj();
-		vremenskiPodatki = new ArrayList<Podatki>();		
-		String html = daj.getStringFromURL(poklici);
-		vremenskiPodatki = daj.parsajPodatke(html);
+		Parsaj parser = new Parsaj();
+		String html = parser.getStringFromURL(poklici);
+		vremenskiPodatki = parser.parsajPodatke(html);
 		zbraniPodatki = new ZbraniPodatki();
 		danasnjiPodatki = new ArrayList<Podatki>();
 		// Entry 0 goes into no list. Entries 1–4 are today, 5–8 tomorrow, 9–12 the day after, and
@@ -205,7 +204,7 @@ public class main extends Activity implements Runnable {
 	@SuppressWarnings("unused")
 	public void sparsajOld() throws Exception {
 		Parsaj parser = new Parsaj();
-		lokacija location = new lokacija();
+		lokacija location;
 		String parse_message = "parse OK";
 		String location_message = "najdel";
 		String urlVremeStoritev = "";
@@ -470,7 +469,7 @@ public class main extends Activity implements Runnable {
 					// take the refresh path.
 					refresh = true;
 					pd = ProgressDialog.show(myContext, control.getStringValue("please_wait_message_box"), control.getStringValue("loading_data_message_box"), true, true);
-					Thread thread = new Thread(refernecaRunnable);
+					Thread thread = new Thread(referencaRunnable);
 					thread.start();
 				}
 			}
@@ -522,8 +521,7 @@ public class main extends Activity implements Runnable {
 		// Bookmarks are one string under "bookmark" in a private preferences file; the result is
 		// empty when nothing is saved.
 		SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-		String priljublejna = settings.getString("bookmark", "");
-		return priljublejna;		
+		return settings.getString("bookmark", "");
 	}
 
 	/**
@@ -540,7 +538,6 @@ public class main extends Activity implements Runnable {
 				// forecast.
 				gaDataSave("najdel", "0", drzava + ":" + kraj);
 				pd.dismiss();
-				getApplicationContext();
 				String text = control.getStringValue("error_parsanje_toast");
 				control.showToast(text);
 			} else if (msg.what == 0) {
@@ -603,7 +600,7 @@ public class main extends Activity implements Runnable {
 	 * Sends an analytics event with no numeric value; on API level 4 or lower nothing is sent.
 	 */
 	public void gaDataSave(String category, String action, String label) {
-		if (Build.VERSION.SDK_INT > 4) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 			EasyTracker easyTracker = EasyTracker.getInstance(this);
 			easyTracker.send(MapBuilder.createEvent(category, action, label, null).build());
 		}
@@ -620,7 +617,6 @@ public class main extends Activity implements Runnable {
 	// this handles each click event on the menu
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return false;
 	}
 
